@@ -1,0 +1,173 @@
+package com.SelraNo.LibFileHandle;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 文件处理类
+ */
+public class FileClient 
+{
+	/**
+	 * 从文件中得到字节数组(byte[])
+	 */
+	public static byte[] getByte(File f) throws Exception {
+		byte[] bt = null;
+		// A null file gives a null result.
+		if(f != null)
+		{
+			InputStream fis = new FileInputStream(f);
+			// 此处可能有Bug，int类型，不能出现长整形
+			int count = (int) f.length();
+			if (count > Integer.MAX_VALUE) {
+				return null;
+			}
+			bt = new byte[count];
+			int offset = 0;
+			int numread = 0;
+			// A single read may return fewer bytes than asked, so the loop continues until the
+			// array is full or the stream ends.
+			while (offset < bt.length
+					&& (numread = fis.read(bt, offset, bt.length - offset)) >= 0) {
+				offset += numread;
+			}
+			// Returns null when the stream ended before the expected length was read.
+			if (offset < bt.length) {
+				return null;
+			}
+		}
+		return bt;
+	}
+
+	/**
+	 * 从字节数组到文件
+	 */
+	public static File getFileFromBytes(byte[] b, String outputFile) throws IOException {
+		File ret = null;
+		ret = new File(outputFile);
+		// Replaces any existing file. The parent directory must already exist.
+		FileOutputStream fstream = new FileOutputStream(ret);
+		BufferedOutputStream outstream = new BufferedOutputStream(fstream);
+		outstream.write(b);
+		outstream.close();
+
+		return ret;
+	}
+
+	/**
+	 * 从路径中获取Drawable
+	 */
+	public static Drawable getDrawableForPath(String path) {
+		Drawable d = null;
+		try {
+			File f = new File(path);
+			if (f.exists()) {
+				byte[] b = getByte(f);
+				// If getByte returns null, the exception is caught below and null is returned.
+				Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
+				d = new BitmapDrawable(bm);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return d;
+	}
+	
+	/**
+	 * 从路径中获取Bitmap
+	 */
+	public static Bitmap getBitmapForPath(String path) {
+		Bitmap bm = null;
+		try {
+			File f = new File(path);
+			if (f.exists()) {
+				byte[] b = getByte(f);
+				// decodeByteArray gives null for data it cannot decode.
+				bm = BitmapFactory.decodeByteArray(b, 0, b.length);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bm;
+	}
+
+	/**
+	 * 从Assets 复制到SD卡
+	 */
+	public static void copyFileFromAssetsToSD(Context context, String fileName,
+			String outFileName) {
+		try {
+			InputStream in = context.getAssets().open(fileName);
+			FileOutputStream fos = new FileOutputStream(outFileName);
+			byte[] buff = new byte[1024];
+			int temp;
+
+			while ((temp = in.read(buff)) >= 0) {
+				fos.write(buff, 0, temp);
+			}
+
+			in.close();
+			fos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 将Assets文件夹下内容拷贝到SD卡中
+	 * */
+	public static String[] copyFileFromAssetsArrToSD(Context context,
+			String fileName, String outFileName) {
+		String[] svv = null;
+		AssetManager am = context.getAssets();
+		try {
+			// fileName names an asset directory. Each child is copied to outFileName/<child>, so
+			// that directory must already exist. Returns the output paths, or null if listing
+			// fails.
+			String[] sv = am.list(fileName);
+			svv = new String[sv.length];
+			for (int i = 0; i < sv.length; i++) {
+				copyFileFromAssetsToSD(context, fileName + "/" + sv[i],
+						outFileName + "/" + sv[i]);
+				svv[i] = outFileName + "/" + sv[i];
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return svv;
+	}
+
+	/**
+	 * 读取文本文件
+	 * */
+	public static String readTextFile(InputStream inputStream) {
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int len;
+		try {
+			while ((len = inputStream.read(buf)) != -1) {
+				outputStream.write(buf, 0, len);
+			}
+			outputStream.close();
+			inputStream.close();
+		} catch (IOException e) {
+
+		}
+		// Decodes with the platform default charset. After a read error, the content read so far
+		// is returned.
+		return outputStream.toString();
+	}
+
+}

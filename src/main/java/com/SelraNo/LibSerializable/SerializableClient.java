@@ -1,0 +1,33 @@
+package com.SelraNo.LibSerializable;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class SerializableClient {
+	/**
+	 * Overwrites filePath. obj and everything it references must be Serializable, or writeObject
+	 * throws.
+	 */
+	public void saveSerializable(Object obj, String filePath) throws Exception {
+		FileOutputStream fos = new FileOutputStream(filePath);
+		ObjectOutputStream out = new ObjectOutputStream(fos);
+		out.writeObject(obj);
+		out.close();
+		fos.close();
+	}
+
+	/**
+	 * Reads only the first object in the file, and the caller must cast it.
+	 */
+	public Object readSerializable(String filePath) throws Exception {
+		FileInputStream fis = new FileInputStream(filePath);
+		ObjectInputStream ois = new ObjectInputStream(fis);
+		Object obj = ois.readObject();
+		ois.close();
+		fis.close();
+
+		return obj;
+	}
+}

@@ -1126,7 +1126,7 @@ public class MainActivity extends BluetoothActivity {
 		 */
 		@JavascriptInterface
 		public synchronized void wxShare(String title,String description,String url){
-			WxShareUtils.shareWeb(MainActivity.this,CustomApp.app.wxAppID,title,description,url,null);
+			WxShareUtils.shareWeb(MainActivity.this,CustomApp.app.wxAppID,url,title,description,null);
 		}
 
 		/**
@@ -1135,7 +1135,7 @@ public class MainActivity extends BluetoothActivity {
 		@JavascriptInterface
 		public synchronized void shareMiniProgram(String title,String description,String webPageUrl,String path){
 			Bitmap thumb = UtilsTool.getBitmapFromResource(getResources(), R.mipmap.xdy);
-			WxShareUtils.shareMiniProgram(MainActivity.this,CustomApp.app.wxAppID,CustomApp.app.miniProgramID,title,description,webPageUrl,path,thumb);
+			WxShareUtils.shareMiniProgram(MainActivity.this,CustomApp.app.wxAppID,CustomApp.app.miniProgramID,webPageUrl,path,title,description,thumb);
 		}
 
 		/**
@@ -1149,7 +1149,7 @@ public class MainActivity extends BluetoothActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			WxShareUtils.shareMiniProgram(MainActivity.this,CustomApp.app.wxAppID,CustomApp.app.miniProgramID,title,description,webPageUrl,path,thumb);
+			WxShareUtils.shareMiniProgram(MainActivity.this,CustomApp.app.wxAppID,CustomApp.app.miniProgramID,webPageUrl,path,title,description,thumb);
 		}
 
 		/**

@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.mellator.sell_android_app.bluetoothPrinter.SearchBluetoothActivity;
-import com.mellator.sell_android_app.bluetoothPrinter.ToastUtil;
+import com.mellator.sell_android_app.bluetoothPrinter.util.ToastUtil;
 import com.mellator.sell_android_app.bluetoothPrinter.base.AppInfo;
 import com.mellator.sell_android_app.tool.AppConfig;
 import com.yzq.zxinglibrary.android.CaptureActivity;

@@ -13,7 +13,7 @@ import android.view.Gravity;
 
 import com.android.dx.stock.ProxyBuilder;
 import com.mellator.sell_android_app.CustomApp;
-import com.mellator.sell_android_app.bluetoothPrinter.ToastUtil;
+import com.mellator.sell_android_app.bluetoothPrinter.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

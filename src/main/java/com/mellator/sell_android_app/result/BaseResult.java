@@ -1,0 +1,7 @@
+package com.mellator.sell_android_app.result;
+
+/**
+ * Description: 返回结果基类
+ */
+public class BaseResult {
+}

@@ -3,6 +3,7 @@ package com.mellator.sell_android_app.bluetoothPrinter.printutil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import java.io.IOException;
  * ESC/POS 打印数据：文字按 GBK 编码，图片按 GS v 0 光栅位图分段写入。
  * 子类只给出各纸宽的数值：每行半角字符数和打印点数。
  * print、printLine、printInOneLine 都不换行，行尾由调用方的 printLineFeed 结束。
+ * printInOneLine 按参数给的字号排版并打印这一行，之后恢复当前字号。
  */
 public abstract class PrinterWriter {
 
@@ -84,8 +86,21 @@ public abstract class PrinterWriter {
      * 字号 0 ~ 3：GS ! n，宽和高都放大 size + 1 倍
      */
     public void setFontSize(int size) throws IOException {
-        bos.write(new byte[]{0x1D, 0x21, (byte) (size * 0x11)});
+        writeFontSize(size);
         fontSize = size;
+    }
+
+    private void writeFontSize(int size) throws IOException {
+        bos.write(new byte[]{0x1D, 0x21, (byte) (size * 0x11)});
+    }
+
+    /**
+     * 用 size 字号打印，之后恢复当前字号
+     */
+    private void printInSize(String text, int size) throws IOException {
+        writeFontSize(size);
+        print(text);
+        writeFontSize(fontSize);
     }
 
     public void print(String text) throws IOException {
@@ -108,7 +123,7 @@ public abstract class PrinterWriter {
     }
 
     /**
-     * 多列按权重分一行，如 {1, 1} 各占一半；列宽按 fontSize 的行宽计算，不改变当前字号
+     * 多列按权重分一行，如 {1, 1} 各占一半；以 fontSize 字号排版并打印
      */
     public void printInOneLine(String[] columns, int[] weights, int fontSize) throws IOException {
         int lineWidth = getLineStringWidth(fontSize);
@@ -129,11 +144,11 @@ public abstract class PrinterWriter {
                 line.append(' ');
             }
         }
-        print(line.toString());
+        printInSize(line.toString(), fontSize);
     }
 
     /**
-     * left 靠左，right 靠右，中间补空格
+     * left 靠左，right 靠右，中间补空格；以 fontSize 字号打印
      */
     public void printInOneLine(String left, String right, int fontSize) throws IOException {
         int spaces = getLineStringWidth(fontSize) - getStringWidth(left) - getStringWidth(right);
@@ -142,7 +157,7 @@ public abstract class PrinterWriter {
         for (int i = Math.max(spaces, 1); i > 0; i--) {
             line.append(' ');
         }
-        print(line.append(right).toString());
+        printInSize(line.append(right).toString(), fontSize);
     }
 
     /**
@@ -159,11 +174,15 @@ public abstract class PrinterWriter {
             height = Math.max(1, height * getDotWidth() / width);
             width = getDotWidth();
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
+        Bitmap source;
+        if (drawable instanceof BitmapDrawable) {
+            source = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            source = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, source.getWidth(), source.getHeight());
+            drawable.draw(new Canvas(source));
+        }
+        Bitmap bitmap = Bitmap.createScaledBitmap(source, width, height, true);
 
         int bytesPerRow = (width + 7) / 8;
         int[] pixels = new int[width];
@@ -177,14 +196,18 @@ public abstract class PrinterWriter {
                 byte[] row = new byte[bytesPerRow];
                 for (int x = 0; x < width; x++) {
                     int c = pixels[x];
-                    if (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114 < 128000) {
+                    // 透明处当白色，其余按亮度取暗点
+                    if (Color.alpha(c) >= 128
+                            && Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114 < 128000) {
                         row[x >> 3] |= 0x80 >> (x & 7);
                     }
                 }
                 bos.write(row);
             }
         }
-        bitmap.recycle();
+        if (bitmap != source) {
+            bitmap.recycle();
+        }
     }
 
     /**

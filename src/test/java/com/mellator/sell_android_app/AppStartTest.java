@@ -25,6 +25,7 @@ public class AppStartTest {
 	@Test
 	public void launcherStartsMainActivityWithTheSite() throws Exception {
 		CustomApp app = (CustomApp) RuntimeEnvironment.getApplication();
+		LocalBackend.point();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertNotNull(launch);
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -530,6 +530,7 @@ public class MainActivity extends BluetoothActivity {
 
 	public void showDownLoadDialog(boolean flag,final String downloadApkName) {
 		progressDialog = new DefaultDialog(this);
+		isStopDownload = false;//新的下载未被取消
 		progressDialog.setTitleValue("正在下载安装包,请等待......");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setRightBtnValue("取消下载");

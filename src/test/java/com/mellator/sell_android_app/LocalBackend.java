@@ -15,7 +15,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The sellers' back-end for tests: an HTTP server on this machine's loopback that answers each
  * path with what a test put there (404 otherwise). One server serves the whole test run, because
- * APIInterface builds its URLs once from the first baceUrl it sees.
+ * APIInterface builds its URLs once from the first baceUrl it sees; TestCustomApp points the app
+ * at it before that.
  */
 public final class LocalBackend {
 
@@ -26,7 +27,7 @@ public final class LocalBackend {
 	private LocalBackend() {
 	}
 
-	/** Starts the server once and points the app's back-end (CustomApp.baceUrl) at it. */
+	/** Starts the server once, forgets earlier answers and points CustomApp.baceUrl at it. */
 	public static synchronized String point() {
 		if (server == null) {
 			try {
@@ -51,7 +52,9 @@ public final class LocalBackend {
 		bodies.clear();
 		codes.clear();
 		String url = url("/");
-		CustomApp.app.baceUrl = url;
+		if (CustomApp.app != null) {
+			CustomApp.app.baceUrl = url;
+		}
 		return url;
 	}
 

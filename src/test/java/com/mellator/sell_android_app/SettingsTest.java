@@ -26,7 +26,6 @@ import com.mellator.sell_android_app.bluetoothPrinter.SearchBluetoothActivity;
 import com.mellator.sell_android_app.bluetoothPrinter.base.AppInfo;
 import com.mellator.sell_android_app.tool.AppConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,14 +40,6 @@ import java.util.Map;
 /** Printer settings, login info, screen orientation and contacts, as the page reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-	/** AppConfig keeps one instance per process; each test (and restart) has a new one. */
-	@Before
-	public void freshConfig() throws Exception {
-		Field f = AppConfig.class.getDeclaredField("appConfig");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
 
 	private static MainActivity start() {
 		LocalBackend.point();
@@ -62,7 +52,6 @@ public class SettingsTest {
 	private static MainActivity restart() throws Exception {
 		AppInfo.prtType = AppInfo.prtIP = AppInfo.prtPort = AppInfo.prtID = AppInfo.prtName = AppInfo.boxCode = null;
 		AppInfo.prtWidth = 0;
-		new SettingsTest().freshConfig();
 		return start();
 	}
 

@@ -14,17 +14,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
-import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.mellator.sell_android_app.tool.APIInterface;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,17 +36,12 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Issue 4: the version check, the upgrade download and starting (or offering) the other app.
@@ -66,29 +58,11 @@ public class UpgradeTest {
 	private File sdcard = new File("sdcard");
 	private boolean madeSdcard;
 
-	/** Starts MainActivity with its back-end on LocalBackend (point() first); AsyncTasks wait in downloads. */
+	/** Starts MainActivity (its back-end is LocalBackend); AsyncTasks wait in downloads. */
 	private void launch() {
-		String base = LocalBackend.url("/");
-		// On the JVM Retrofit.create (CustomApp.onCreate) already initialised APIInterface, so its
-		// URLs hold the default baceUrl: send them to LocalBackend, and answer on the main thread as
-		// Retrofit does on Android.
-		HttpUrl local = HttpUrl.get(base);
-		OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-				.url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build())).build();
-		Handler main = new Handler(Looper.getMainLooper());
-		CustomApp.app.serviceAccess = new Retrofit.Builder().baseUrl(base).client(client).callbackExecutor(main::post)
-				.addConverterFactory(GsonConverterFactory.create()).build().create(APIInterface.class);
 		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
 		// On a phone the working directory is "/", where the download's "sdcard" check finds storage.
 		madeSdcard = sdcard.mkdir();
-		// FileProvider keeps its roots in a static cache; each test has a new storage directory.
-		try {
-			Field roots = FileProvider.class.getDeclaredField("sCache");
-			roots.setAccessible(true);
-			((Map<?, ?>) roots.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		page = (MainActivity.JsInteration) shadowOf((WebView) activity.findViewById(R.id.main_loadweb_wv)).getJavascriptInterface("XDYApp");
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

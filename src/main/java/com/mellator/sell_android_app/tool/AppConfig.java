@@ -9,14 +9,17 @@ import android.content.SharedPreferences;
 public class AppConfig {
     private static final String PREFS_NAME = "app_config";
     private static AppConfig appConfig;
+    private final Context appContext;
     private final SharedPreferences preferences;
 
     private AppConfig(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    // 每个 Application 一个实例
     public static synchronized AppConfig getInstance(Context context) {
-        if (appConfig == null) {
+        if (appConfig == null || appConfig.appContext != context.getApplicationContext()) {
             appConfig = new AppConfig(context);
         }
         return appConfig;

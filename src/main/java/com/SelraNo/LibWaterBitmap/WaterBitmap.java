@@ -196,7 +196,7 @@ public class WaterBitmap
             case CENTER_BOTTOM:
 
                 startX = srcw/2-watw/2;
-                startY = srch - wath - marginTop;
+                startY = srch - wath - marginBottom;
                 break;
 
             case CENTER:

@@ -1,6 +1,5 @@
 package com.SelraNo.LibException;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -66,8 +65,7 @@ public class CustomException implements Thread.UncaughtExceptionHandler {
 			if(thread.getId() != 1){
 				if(c != null){
 					Intent intent = new Intent(cContext, c);
-					if (!(cContext instanceof Activity))
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					cContext.startActivity(intent);
 				}
 			}

@@ -2417,7 +2417,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                         String info = bean.getGatherTypeName() + UtilsTool.getPrintStrOfNum(bean.getAmount());
                         int Width = pw1.getStringWidth(info);
                         int preWidth = pw1.getStringWidth(feeTxtArr);
-                        if (Width + preWidth > lineWidth) {
+                        if (Width + 2 + preWidth > lineWidth) { // the two spaces before the fee take room too
                             pw1.print(feeTxtArr);
                             pw1.printLineFeed();
                             feeTxtArr = preMsg + info;

@@ -48,12 +48,6 @@ public class DownloadUtil {
         Call call = okHttpClient.newCall(request);
         try {
             Response response = call.execute();
-            if (!response.isSuccessful()) {
-                // An error answer (e.g. 404) is no file to save
-                response.close();
-                listener.onDownloadFailed();
-                return;
-            }
             InputStream is = null;
             byte[] buf = new byte[2048];
             int len = 0;

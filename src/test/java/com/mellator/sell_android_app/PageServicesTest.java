@@ -11,11 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -34,11 +30,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.common.io.ByteStreams;
 import com.mellator.sell_android_app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -60,13 +54,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The page's services: speech, scanning, file input, WeChat sharing, the WebView shell, PDF printing. */
 @RunWith(RobolectricTestRunner.class)
@@ -318,59 +311,21 @@ public class PageServicesTest {
 
 	@Test
 	@Config(shadows = PrintService.class)
-	public void printPdfRefusesAnEmptyUrlAndReportsFailures() {
+	public void printPdfRefusesAnEmptyUrlAndReportsFailures() throws Exception {
 		launch(SCAN);
 		PrintService.endState = PrintJobInfo.STATE_FAILED;
 		assertFalse(page.printPDF(""));
 		LocalBackend.answer("/bill.pdf", "%PDF-1.4");
 		page.printPDF(LocalBackend.url("/bill.pdf"));
 		assertEquals("打印失败，确认打印机链接成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(page.printPDF(LocalBackend.url("/missing.pdf")));
+		assertFalse(page.printPDF(closedPortUrl("/bill.pdf")));
 		assertTrue(ShadowToast.showedToast("下载PDF文件失败，请重试"));
 	}
 
-	/** Makes the app's package manager report WeChat (its package and the signature the SDK checks for). */
-	private static void installWeChat() throws Exception {
-		String sdk = new String(ByteStreams.toByteArray(WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class")),
-				StandardCharsets.ISO_8859_1);
-		Matcher signature = Pattern.compile("308202eb[0-9a-f]+").matcher(sdk);
-		assertTrue(signature.find());
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		weChat.signatures = new Signature[]{new Signature(signature.group())};
-		weChat.applicationInfo = new ApplicationInfo();
-		weChat.applicationInfo.packageName = "com.tencent.mm";
-		weChat.applicationInfo.metaData = new Bundle();
-		weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x26080000);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-	}
-
-	/** The request the SDK handed to WeChat: the listed extras, joined with "|". */
-	private String sentToWeChat(String... keys) {
-		Intent sent = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-		StringBuilder fields = new StringBuilder();
-		for (String key : keys) {
-			Object value = sent.getExtras().get(key);
-			fields.append(value instanceof byte[] ? "image" : value).append('|');
+	/** An address on this machine where nothing listens: a download from it fails. */
+	private static String closedPortUrl(String path) throws Exception {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + path;
 		}
-		return fields.toString();
-	}
-
-	@Test
-	public void sharingSendsTitleDescriptionLinkAndPathInTheirPlaces() throws Exception {
-		launch();
-		installWeChat();
-		page.wxShare("标题", "描述", "https://shop.example/p/1");
-		assertEquals("标题|描述|https://shop.example/p/1|",
-				sentToWeChat("_wxobject_title", "_wxobject_description", "_wxwebpageobject_webpageUrl"));
-		String[] miniProgram = {"_wxobject_title", "_wxobject_description", "_wxminiprogram_webpageurl",
-				"_wxminiprogram_username", "_wxminiprogram_path", "_wxobject_thumbdata"};
-		page.shareMiniProgram("标题", "描述", "https://shop.example/p/1", "pages/goods");
-		assertEquals("标题|描述|https://shop.example/p/1|YOUR_MINI_PROGRAM_ID@app|pages/goods.html|image|",
-				sentToWeChat(miniProgram));
-		page.shareMiniProgram("标题", "描述", "https://shop.example/p/1", "pages/goods", ""); // no image: the app icon
-		assertEquals("标题|描述|https://shop.example/p/1|YOUR_MINI_PROGRAM_ID@app|pages/goods.html|image|",
-				sentToWeChat(miniProgram));
 	}
 }

@@ -183,14 +183,26 @@ public abstract class PrinterWriter {
             drawable.draw(new Canvas(source));
         }
         Bitmap bitmap = Bitmap.createScaledBitmap(source, width, height, true);
+        bos.write(toRaster(bitmap, parting));
+        if (bitmap != source) {
+            bitmap.recycle();
+        }
+    }
 
+    /**
+     * 位图转 GS v 0 光栅位图指令，暗点打黑，每段最多 parting 点行
+     */
+    public static byte[] toRaster(Bitmap bitmap, int parting) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         int bytesPerRow = (width + 7) / 8;
         int[] pixels = new int[width];
         for (int top = 0; top < height; top += parting) {
             int rows = Math.min(parting, height - top);
             // GS v 0 m xL xH yL yH
-            bos.write(new byte[]{0x1D, 0x76, 0x30, 0,
-                    (byte) bytesPerRow, (byte) (bytesPerRow >> 8), (byte) rows, (byte) (rows >> 8)});
+            out.write(new byte[]{0x1D, 0x76, 0x30, 0,
+                    (byte) bytesPerRow, (byte) (bytesPerRow >> 8), (byte) rows, (byte) (rows >> 8)}, 0, 8);
             for (int y = top; y < top + rows; y++) {
                 bitmap.getPixels(pixels, 0, width, 0, y, width, 1);
                 byte[] row = new byte[bytesPerRow];
@@ -202,12 +214,10 @@ public abstract class PrinterWriter {
                         row[x >> 3] |= 0x80 >> (x & 7);
                     }
                 }
-                bos.write(row);
+                out.write(row, 0, bytesPerRow);
             }
         }
-        if (bitmap != source) {
-            bitmap.recycle();
-        }
+        return out.toByteArray();
     }
 
     /**

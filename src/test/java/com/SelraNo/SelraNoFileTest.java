@@ -121,7 +121,7 @@ public class SelraNoFileTest {
 	}
 
 	@Test
-	public void cutFileSplitsInPiecesOfFiveKb() throws Exception {
+	public void cutFileSplitsInPiecesOfFileSizeKb() throws Exception {
 		byte[] data = new byte[12 * 1024];
 		new Random(7).nextBytes(data);
 		File dir = tmp.newFolder("src");
@@ -133,17 +133,26 @@ public class SelraNoFileTest {
 		List<File> pieces = cut.cutFile(file.getPath());
 		assertEquals(Arrays.asList(new File(rePath, "pack/1.dat"), new File(rePath, "pack/2.dat"),
 				new File(rePath, "pack/3.dat")), pieces);
+		assertPiecesJoin(data, pieces, 5120, 5120, 2048);
+
+		// A folder: its file is cut, numbering starts at 1 again.
+		assertEquals(pieces, cut.cutFile(dir.getPath()));
+
+		// Pieces of one 1 KB block each.
+		byte[] small = Arrays.copyOf(data, 3 * 1024);
+		Files.write(file.toPath(), small);
+		assertPiecesJoin(small, new CutFileUtil(1, rePath).cutFile(file.getPath()), 1024, 1024, 1024);
+	}
+
+	private static void assertPiecesJoin(byte[] data, List<File> pieces, int... sizes) throws Exception {
+		assertEquals(sizes.length, pieces.size());
 		ByteArrayOutputStream joined = new ByteArrayOutputStream();
-		int[] sizes = {5120, 5120, 2048};
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < sizes.length; i++) {
 			byte[] b = Files.readAllBytes(pieces.get(i).toPath());
 			assertEquals(sizes[i], b.length);
 			joined.write(b);
 		}
 		assertArrayEquals(data, joined.toByteArray());
-
-		// A folder: its file is cut, numbering starts at 1 again.
-		assertEquals(pieces, cut.cutFile(dir.getPath()));
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class CutFileUtil {
 					if (!f.exists())
 						f.createNewFile();
 					output = new FileOutputStream(f);
-					flag++;
+					flag = fileSize > 1 ? 1 : 0;
 				} else if (flag < fileSize - 1) {
 					flag++;
 				} else {

@@ -43,6 +43,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -104,6 +105,8 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -176,13 +179,14 @@ public class MainActivity extends BluetoothActivity {
 		}
 		Log.e("Starter","versionDetection----end");
 		Log.e("Starter","欢迎页----start");
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				Message message= Message.obtain(mHandler);
 				message.what = 0;
 				mHandler.sendMessage(message);
-				this.cancel();
+				timer.cancel();
 			}
 		},500);
 		Log.e("Starter","欢迎页----end");
@@ -299,6 +303,7 @@ public class MainActivity extends BluetoothActivity {
 							Uri.parse(url));
 					startActivity(intent);
 				}else{
+					setBridgeFor(url);
 					vLoadWebWv.loadUrl(url);
 				}
 				return true;
@@ -369,6 +374,18 @@ public class MainActivity extends BluetoothActivity {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 原生接口只给本站页面：外站页面加载前移除，回到本站时再加上
+	 */
+	private void setBridgeFor(String url) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equalsIgnoreCase(Uri.parse(CustomApp.app.homeLoadUrl).getHost())) {
+			vLoadWebWv.addJavascriptInterface(new JsInteration(),"XDYApp");
+		} else {
+			vLoadWebWv.removeJavascriptInterface("XDYApp");
+		}
 	}
 
 	private boolean isPrinterHost(String url) {
@@ -615,12 +632,15 @@ public class MainActivity extends BluetoothActivity {
 					}
 				}
 			});
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void goBack(){
 		if(vLoadWebWv.canGoBack()){
+			WebBackForwardList history = vLoadWebWv.copyBackForwardList();
+			setBridgeFor(history.getItemAtIndex(history.getCurrentIndex()-1).getUrl());
 			vLoadWebWv.goBack();
 		}else{
 			long time2 = System.currentTimeMillis();
@@ -647,6 +667,7 @@ public class MainActivity extends BluetoothActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(grantResults==null || grantResults.length==0){
 			if (requestCode == REQUEST_CODE_CAMERA && returnForH5 == true){
+				returnForH5 = false;
 				CustomApp.app.customToast(Gravity.BOTTOM,1000,"通讯录权限获取失败");
 			}
 			return;
@@ -731,6 +752,7 @@ public class MainActivity extends BluetoothActivity {
 		}
 
 		if(requestCode == REQUEST_CODE_CAMERA && returnForH5 == true){
+			returnForH5 = false;
 			for(int i=0;i<grantResults.length;i++){
 				if(grantResults[i]!= PackageManager.PERMISSION_GRANTED){
 					CustomApp.app.customToast(Gravity.BOTTOM,1000,"通讯录权限获取失败");
@@ -1400,7 +1422,7 @@ public class MainActivity extends BluetoothActivity {
 				if (AppInfo.prtWidth==80)
 					printByBT("action_print_dx_delivery");
 				else
-					printByBT("action_print_dx_indepot_76");
+					printByBT("action_print_dx_delivery_76");
 			}
 			isPrinter = false;
 		}
@@ -1541,6 +1563,7 @@ public class MainActivity extends BluetoothActivity {
 			final ArrayList<String> mDeviceList = new ArrayList<>();
 			BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			if (BtUtil.isOpen(bluetoothAdapter)) {
+				final CountDownLatch discoveryFinished = new CountDownLatch(1);
 					/* 扫描接收器 */
 				BroadcastReceiver mReceiver = new BroadcastReceiver() {
 					public void onReceive(Context context, Intent intent) {
@@ -1550,16 +1573,27 @@ public class MainActivity extends BluetoothActivity {
 									.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 							mDeviceList.add(btd.getName() + '|' + btd.getAddress());
 							Log.i("BT", btd.getName() + '|' + btd.getAddress());
+						} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+							discoveryFinished.countDown();
 						}
 					}
 				};
 
 				/* 寻找蓝牙设备，android会将查找到的设备以广播形式发出去 */
-				bluetoothAdapter.startDiscovery();
+				boolean discovering = bluetoothAdapter.startDiscovery();
 
 				IntentFilter intent = new IntentFilter(
 						BluetoothDevice.ACTION_FOUND);
+				intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 				MainActivity.this.registerReceiver(mReceiver, intent);
+				//页面在js线程调用，等查找结束再返回找到的设备
+				try {
+					if (discovering)
+						discoveryFinished.await(30, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				MainActivity.this.unregisterReceiver(mReceiver);
 				return CustomApp.app.gson.toJson(mDeviceList);
 			}
 			else
@@ -1594,6 +1628,7 @@ public class MainActivity extends BluetoothActivity {
 			returnForH5 = true;
 			boolean flag = getPermission();
 			if (flag) {
+				returnForH5 = false;
 				ArrayList<ContentBeen> arrayList = UtilsTool.getContent(MainActivity.this);
 				relString = CustomApp.app.gson.toJson(arrayList);
 				System.out.println(relString+"--------------------------------");

@@ -221,7 +221,7 @@ public class PageServicesTest {
 	}
 
 	@Test
-	public void telLinksDialOtherLinksLoadInPlaceAndALoadErrorOffersRefresh() {
+	public void telLinksDialOtherLinksLoadInPlaceOnlyTheSiteWithTheBridgeAndALoadErrorOffersRefresh() {
 		launch();
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:057112345"));
 		Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -230,6 +230,10 @@ public class PageServicesTest {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/order");
 		assertEquals("https://shop.example/order", shadowOf(web).getLastLoadedUrl());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(web).getJavascriptInterface("XDYApp"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://BACKEND.example/order");
+		assertEquals("https://BACKEND.example/order", shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getJavascriptInterface("XDYApp") instanceof MainActivity.JsInteration);
 
 		WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // a failed sub-resource
@@ -252,11 +256,15 @@ public class PageServicesTest {
 	@Test
 	public void backAsksThePageThenHistoryThenNeedsASecondPressWithinThreeSeconds() throws Exception {
 		launch();
-		shadowOf(web).setCanGoBack(true);
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		shadowOf(web).pushEntryToHistory(CustomApp.app.homeLoadUrl);
+		shadowOf(web).pushEntryToHistory("https://shop.example/order");
+		web.removeJavascriptInterface("XDYApp"); // as the link to the other site left it
 		back("true");
 		assertEquals(0, shadowOf(web).getGoBackInvocations());
-		back("false");
+		back("null");
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertTrue(shadowOf(web).getJavascriptInterface("XDYApp") instanceof MainActivity.JsInteration);
 		shadowOf(web).setCanGoBack(false);
 		back("null");
 		assertEquals("再按一次退出程序",
@@ -307,6 +315,20 @@ public class PageServicesTest {
 				new PrintDocumentAdapter.WriteResultCallback() {
 				});
 		assertArrayEquals(pdf, Files.readAllBytes(printed.toPath()));
+
+		// The file is gone when the print service asks again: the write fails.
+		assertTrue(new File(CustomApp.app.saveFilePath, "toprintPdf.pdf").delete());
+		AtomicReference<String> result = new AtomicReference<>();
+		PrintService.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
+				ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_READ_WRITE), new CancellationSignal(),
+				new PrintDocumentAdapter.WriteResultCallback() {
+					@Override
+					public void onWriteFinished(PageRange[] pages) { result.set("finished"); }
+
+					@Override
+					public void onWriteFailed(CharSequence error) { result.set("failed"); }
+				});
+		assertEquals("failed", result.get());
 	}
 
 	@Test
@@ -319,6 +341,9 @@ public class PageServicesTest {
 		page.printPDF(LocalBackend.url("/bill.pdf"));
 		assertEquals("打印失败，确认打印机链接成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(page.printPDF(closedPortUrl("/bill.pdf")));
+		assertTrue(ShadowToast.showedToast("下载PDF文件失败，请重试"));
+		ShadowToast.reset();
+		assertFalse(page.printPDF(LocalBackend.url("/missing.pdf"))); // the server answers 404
 		assertTrue(ShadowToast.showedToast("下载PDF文件失败，请重试"));
 	}
 

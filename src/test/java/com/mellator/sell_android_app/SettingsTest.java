@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -45,7 +46,16 @@ public class SettingsTest {
 		LocalBackend.point();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
+		answer(main, null); // the user closes onCreate's location request
 		return main;
+	}
+
+	/** The user's answer to the activity's open permission request; null names: closed without one. */
+	private static void answer(MainActivity main, String[] names, int... results) {
+		Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(asked, Activity.RESULT_OK, names == null ? null : new Intent()
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
 	}
 
 	/** A new process: the settings come only from what was saved. */
@@ -217,10 +227,8 @@ public class SettingsTest {
 		assertEquals("", page.getContact());
 		assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS),
 				Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
-		int code = shadowOf(main).getLastRequestedPermission().requestCode;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-		main.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CONTACTS},
-				new int[]{PackageManager.PERMISSION_GRANTED});
+		answer(main, new String[]{Manifest.permission.READ_CONTACTS}, PackageManager.PERMISSION_GRANTED);
 		WebView web = main.findViewById(R.id.main_loadweb_wv);
 		assertEquals("JavaScript:showContent(" + json + ")", shadowOf(web).getLastLoadedUrl());
 		// Once granted, the page gets them at once.
@@ -234,13 +242,20 @@ public class SettingsTest {
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertEquals("", bridge(main).getContact());
 		int code = shadowOf(main).getLastRequestedPermission().requestCode;
-		main.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CONTACTS},
-				new int[]{PackageManager.PERMISSION_DENIED});
+		answer(main, new String[]{Manifest.permission.READ_CONTACTS}, PackageManager.PERMISSION_DENIED);
 		assertTrue(ShadowToast.showedCustomToast("通讯录权限获取失败", R.id.toast_tv));
 		ShadowToast.reset();
 		// A request the user closed gives no result at all.
-		main.onRequestPermissionsResult(code, new String[0], new int[0]);
+		assertEquals("", bridge(main).getContact());
+		answer(main, null);
 		assertTrue(ShadowToast.showedCustomToast("通讯录权限获取失败", R.id.toast_tv));
+		ShadowToast.reset();
+		// PDF printing then asks for storage with the same request code: its refusal is no contacts failure.
+		assertFalse(bridge(main).printPDF(LocalBackend.url("/bill.pdf")));
+		assertEquals(code, shadowOf(main).getLastRequestedPermission().requestCode);
+		answer(main, shadowOf(main).getLastRequestedPermission().requestedPermissions,
+				PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+		assertFalse(ShadowToast.showedCustomToast("通讯录权限获取失败", R.id.toast_tv));
 		assertEquals(loaded, shadowOf(web).getLastLoadedUrl());
 	}
 

@@ -12,6 +12,7 @@ import com.mellator.sell_android_app.bluetoothPrinter.print.PrintQueue;
 import com.mellator.sell_android_app.bluetoothPrinter.printutil.PrintOrderDataMaker;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class BtService extends IntentService {
             printGXStock(76);
         }else if (intent.getAction().equals("action_print_dx_delivery")) {
             printDXDelivery(80);
-        }else if (intent.getAction().equals("action_print_dx_indepot_76")) {
+        }else if (intent.getAction().equals("action_print_dx_delivery_76")) {
             printDXDelivery(76);
         }else if (intent.getAction().equals("action_print_gx_topayorder")) {
             printGXToPay(80);
@@ -254,6 +255,11 @@ public class BtService extends IntentService {
         // decodeStream returns null when the stream cannot be decoded. The check below skips
         // recycle in that case.
         Bitmap bitmap = BitmapFactory.decodeStream(bis);
+        try {
+            bis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         PrintPic p = PrintPic.getInstance();
         p.init(bitmap);
         // The bitmap is recycled right after init and is not touched again. PrintPic's state from

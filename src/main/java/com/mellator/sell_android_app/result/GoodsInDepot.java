@@ -201,10 +201,9 @@ public class GoodsInDepot extends BaseResult {
             return getStockUnitCN();
         }
         public String getPriceUnit(){
-            // "kg" gives "元/kg" and "" gives "". A null unit fails the equals check, and
-            // concatenation then yields "元/null".
+            // "kg" gives "元/kg"; "" or a missing unit gives "".
             String unit=getPriceUnitCN();
-            return "".equals(unit) ? "" : "元/" + unit;
+            return unit == null || "".equals(unit) ? "" : "元/" + unit;
         }
 
     }

@@ -246,8 +246,8 @@ public class OrderDocGX extends BaseResult {
         public  String getPriceUnit(){
             String priceUnit="";
             String priceUnitCN = this.getPriceUnitCN();
-            // Only an empty name suppresses the prefix. A name such as "kg" gives "元/kg".
-            if("".equals(priceUnitCN)){
+            // Only an empty or missing name suppresses the prefix. A name such as "kg" gives "元/kg".
+            if(priceUnitCN == null || "".equals(priceUnitCN)){
                 priceUnit="";
             }else{
                 priceUnit="元/"+priceUnitCN;

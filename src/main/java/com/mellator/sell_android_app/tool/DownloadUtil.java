@@ -48,6 +48,12 @@ public class DownloadUtil {
         Call call = okHttpClient.newCall(request);
         try {
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                // 错误应答（如404）不是要下载的文件
+                response.close();
+                listener.onDownloadFailed();
+                return;
+            }
             InputStream is = null;
             byte[] buf = new byte[2048];
             int len = 0;
@@ -71,10 +77,11 @@ public class DownloadUtil {
                     fos.write(buf, 0, len);
                     sum += len;
                     // E.g. 1024 of 4096 bytes gives 25. When the length is unknown, contentLength
-                    // is -1 and progress turns negative.
+                    // is -1 and no progress is reported.
                     int progress = (int) (sum * 1.0f / total * 100);
                     // 下载中
-                    listener.onDownloading(progress);
+                    if (total > 0)
+                        listener.onDownloading(progress);
                 }
                 fos.flush();
                 // 下载完成

@@ -54,7 +54,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
                 .build(), true);
     }
 
-    //写入要打印的文件。打印数据后必须调用 callback.onWriteFinished，即使在执行此方法的过程中出现错误
+    //写入要打印的文件。写完后必须调用 callback.onWriteFinished，出现错误时调用 callback.onWriteFailed
     @Override
     public void onWrite(PageRange[] pageRanges, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
 
@@ -77,12 +77,25 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
 
         } catch (FileNotFoundException ee) {
             ee.printStackTrace();
+            callback.onWriteFailed(ee.getMessage());
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
+            return;
+        } finally {
+            try {
+                if (input != null)
+                    input.close();
+                if (output != null)
+                    output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
-        // This runs even when opening or copying failed, as the contract requires. It always
-        // reports all pages.
+        // A failed open or copy reports onWriteFailed above, as the contract requires a result
+        // either way. A finished copy reports all pages.
         callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
     }
 
@@ -160,6 +173,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
             // bytes are copied into that file. The requested page ranges are ignored by onWrite,
             // so null is passed.
             onWrite(null, descriptor, new CancellationSignal(), writeResultCallback);
+            descriptor.close();
         }
     }
 

@@ -583,13 +583,13 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
             feeTxtArr[index] = "货  款： " + CustomApp.app.orderDoc.getOrder_info().getGoodCost();
 
-            // Rows go by the number of enabled fees. A count of 1 or 2 prints slots 0 and 1; a
-            // count of 3 also prints slots 2 and 3. With all three enabled, the rows are [weigh,
+            // Rows go by the number of enabled fees. A count of 1 prints slots 0 and 1; a count
+            // of 2 or 3 also prints slots 2 and 3. With all three enabled, the rows are [weigh,
             // delivery] and [pack, goods]. With none enabled, this block prints nothing.
             if(index>0) {
                 pw1.printInOneLine(Arrays.copyOfRange(feeTxtArr,0,2), new int[]{1, 1}, 0);
                 pw1.printLineFeed();
-                if(index>2) {
+                if(index>1) {
                     pw1.printInOneLine(Arrays.copyOfRange(feeTxtArr,2,4), new int[]{1, 1}, 0);
                     pw1.printLineFeed();
                 }
@@ -2379,7 +2379,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                 case "total":
                     ArrayList<FieldStyleBean> subStyleInfo_total = areaEntity.getSubStyle();
                     String feeTotal = areaEntity.getItemName() + ":";
-                    int k = 1;
+                    int k = 0;
                     for (int k1 = 0; k1 < subStyleInfo_total.size(); k1++) {
                         FieldStyleBean bean = subStyleInfo_total.get(k1);
                         if (bean.getIsDisplay().equals("Y")) {
@@ -2578,7 +2578,15 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             return null;
         }
         // BitmapFactory.decodeStream returns null when the data cannot be decoded.
-        return BitmapFactory.decodeStream(bis);
+        try {
+            return BitmapFactory.decodeStream(bis);
+        } finally {
+            try {
+                bis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

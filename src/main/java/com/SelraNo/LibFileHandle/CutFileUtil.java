@@ -67,8 +67,7 @@ public class CutFileUtil {
 		File fn = new File(rePath + "/" + childN);
 		fn.mkdir();
 
-		try {
-			FileInputStream input = new FileInputStream(path);// 要切割的
+		try (FileInputStream input = new FileInputStream(path)) {// 要切割的
 			FileOutputStream output = null;// 切割出的碎片
 			int b;// 实际读取的文件大小
 			byte[] buff = new byte[1024];// 缓存 1kb大小
@@ -103,6 +102,8 @@ public class CutFileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed read or write gives no pieces, as a missing file does.
+			cutFileList.clear();
 		}
 
 		return cutFileList;

@@ -29,12 +29,13 @@ public class FileClient
 		if(f != null)
 		{
 			InputStream fis = new FileInputStream(f);
-			// 此处可能有Bug，int类型，不能出现长整形
-			int count = (int) f.length();
+			// A file longer than Integer.MAX_VALUE bytes does not fit in an array and gives null.
+			long count = f.length();
 			if (count > Integer.MAX_VALUE) {
+				fis.close();
 				return null;
 			}
-			bt = new byte[count];
+			bt = new byte[(int) count];
 			int offset = 0;
 			int numread = 0;
 			// A single read may return fewer bytes than asked, so the loop continues until the
@@ -43,6 +44,7 @@ public class FileClient
 					&& (numread = fis.read(bt, offset, bt.length - offset)) >= 0) {
 				offset += numread;
 			}
+			fis.close();
 			// Returns null when the stream ended before the expected length was read.
 			if (offset < bt.length) {
 				return null;
@@ -108,18 +110,14 @@ public class FileClient
 	 */
 	public static void copyFileFromAssetsToSD(Context context, String fileName,
 			String outFileName) {
-		try {
-			InputStream in = context.getAssets().open(fileName);
-			FileOutputStream fos = new FileOutputStream(outFileName);
+		try (InputStream in = context.getAssets().open(fileName);
+				FileOutputStream fos = new FileOutputStream(outFileName)) {
 			byte[] buff = new byte[1024];
 			int temp;
 
 			while ((temp = in.read(buff)) >= 0) {
 				fos.write(buff, 0, temp);
 			}
-
-			in.close();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -156,17 +154,16 @@ public class FileClient
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int len;
-		try {
+		try (inputStream) {
 			while ((len = inputStream.read(buf)) != -1) {
 				outputStream.write(buf, 0, len);
 			}
 			outputStream.close();
-			inputStream.close();
 		} catch (IOException e) {
-
+			// A read error gives null rather than part of the text, as a short read does in getByte.
+			return null;
 		}
-		// Decodes with the platform default charset. After a read error, the content read so far
-		// is returned.
+		// Decodes with the platform default charset.
 		return outputStream.toString();
 	}
 

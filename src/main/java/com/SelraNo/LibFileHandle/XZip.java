@@ -88,6 +88,7 @@ public class XZip {
 				out.close();
 			}
 		}
+		zip.close();
 
 		return size;
 	}
@@ -141,6 +142,7 @@ public class XZip {
 			while ((len = inputStream.read(buffer)) != -1) {
 				zipOutputSteam.write(buffer, 0, len);
 			}
+			inputStream.close();
 
 			zipOutputSteam.closeEntry();
 		} else {

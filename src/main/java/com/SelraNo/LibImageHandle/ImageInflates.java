@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +59,11 @@ public class ImageInflates {
 			while (totalBytesSkipped < n) {
 				long bytesSkipped = in.skip(n - totalBytesSkipped);
 				if (bytesSkipped == 0L) {
-					break;
+					// A skip of 0 bytes is not the end of the stream: read one byte to find out.
+					if (read() < 0) {
+						break;
+					}
+					bytesSkipped = 1L;
 				}
 				totalBytesSkipped += bytesSkipped;
 			}
@@ -69,10 +72,9 @@ public class ImageInflates {
 	}
 
 	public Bitmap getLoacalBitmap(String url) {
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

@@ -11,23 +11,19 @@ public class SerializableClient {
 	 * throws.
 	 */
 	public void saveSerializable(Object obj, String filePath) throws Exception {
-		FileOutputStream fos = new FileOutputStream(filePath);
-		ObjectOutputStream out = new ObjectOutputStream(fos);
-		out.writeObject(obj);
-		out.close();
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(filePath);
+				ObjectOutputStream out = new ObjectOutputStream(fos)) {
+			out.writeObject(obj);
+		}
 	}
 
 	/**
 	 * Reads only the first object in the file, and the caller must cast it.
 	 */
 	public Object readSerializable(String filePath) throws Exception {
-		FileInputStream fis = new FileInputStream(filePath);
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		Object obj = ois.readObject();
-		ois.close();
-		fis.close();
-
-		return obj;
+		try (FileInputStream fis = new FileInputStream(filePath);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
+			return ois.readObject();
+		}
 	}
 }

@@ -21,7 +21,7 @@ public class CustomException implements Thread.UncaughtExceptionHandler {
 	 */
 	private Context cContext;
 	private String tipContent;
-	private Class<?> c;
+	private Class<?> activityClass;
 	
 	private CustomException(){
 	}
@@ -61,18 +61,18 @@ public class CustomException implements Thread.UncaughtExceptionHandler {
 			} catch (InterruptedException e) {
 			}
 			// Thread id 1 is treated as the main thread. Only then is the process killed; other
-			// threads just open c.
+			// threads just open activityClass.
 			if(thread.getId() != 1){
-				if(c != null){
-					Intent intent = new Intent(cContext, c);
+				if(activityClass != null){
+					Intent intent = new Intent(cContext, activityClass);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					cContext.startActivity(intent);
 				}
 			}
 			else{
 				//重启应用，结束当前进程
-				if(c != null){
-					Intent intent = new Intent(cContext, c);
+				if(activityClass != null){
+					Intent intent = new Intent(cContext, activityClass);
 					// A context that is not an Activity needs this flag to start an activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					cContext.startActivity(intent);
@@ -88,7 +88,7 @@ public class CustomException implements Thread.UncaughtExceptionHandler {
 	public void init(Context context, String content, Class<?> clazz){
 		cContext = context;
 		tipContent = content;
-		c = clazz;
+		activityClass = clazz;
 		defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}

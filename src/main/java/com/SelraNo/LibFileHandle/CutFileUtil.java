@@ -70,7 +70,7 @@ public class CutFileUtil {
 		try (FileInputStream input = new FileInputStream(path)) {// 要切割的
 			FileOutputStream output = null;// 切割出的碎片
 			int b;// 实际读取的文件大小
-			byte[] buff = new byte[1024];// 缓存 1kb大小
+			byte[] buff = new byte[KB_LONG];// 缓存 1kb大小
 			// flag 0 opens a new piece. It counts up to fileSize-1 and then returns to 0, so each
 			// piece holds fileSize reads.
 			int flag = 0;

@@ -128,23 +128,23 @@ public class FileClient
 	 * */
 	public static String[] copyFileFromAssetsArrToSD(Context context,
 			String fileName, String outFileName) {
-		String[] svv = null;
+		String[] outPaths = null;
 		AssetManager am = context.getAssets();
 		try {
 			// fileName names an asset directory. Each child is copied to outFileName/<child>, so
 			// that directory must already exist. Returns the output paths, or null if listing
 			// fails.
-			String[] sv = am.list(fileName);
-			svv = new String[sv.length];
-			for (int i = 0; i < sv.length; i++) {
-				copyFileFromAssetsToSD(context, fileName + "/" + sv[i],
-						outFileName + "/" + sv[i]);
-				svv[i] = outFileName + "/" + sv[i];
+			String[] assetNames = am.list(fileName);
+			outPaths = new String[assetNames.length];
+			for (int i = 0; i < assetNames.length; i++) {
+				copyFileFromAssetsToSD(context, fileName + "/" + assetNames[i],
+						outFileName + "/" + assetNames[i]);
+				outPaths[i] = outFileName + "/" + assetNames[i];
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return svv;
+		return outPaths;
 	}
 
 	/**

@@ -15,8 +15,8 @@ public class TXTFile {
 	 * 写文本文件(文本，路径，是否换行)，追加到文件末尾
 	 */
 	public static String WriteTxtFile(String message, String filepath,
-			boolean isOver) throws Exception {
-		if (isOver) {
+			boolean appendNewline) throws Exception {
+		if (appendNewline) {
 			// The returned message includes the added CRLF.
 			message += "\r\n";
 		}
@@ -25,12 +25,12 @@ public class TXTFile {
 		if (!file.exists()) {
 			file.createNewFile();
 		}
-		RandomAccessFile mm = new RandomAccessFile(file, "rw");
+		RandomAccessFile raf = new RandomAccessFile(file, "rw");
 		// Seeking to the end makes the write append instead of overwriting from the start.
-		mm.seek(file.length());
+		raf.seek(file.length());
 		// Encodes with the platform default charset, while ReadTxtFile decodes UTF-8.
-		mm.write(message.getBytes());
-		mm.close();
+		raf.write(message.getBytes());
+		raf.close();
 		return message;
 	}
 	

@@ -28,9 +28,9 @@ public class XZip {
 			String tartgetPath) throws Exception {
 
 		// 取得文件
-		File pp = new File(path + "/" + zipname);
+		File zipFile = new File(path + "/" + zipname);
 		// 创建zip实例，压缩包
-		ZipFile zip = new ZipFile(pp);
+		ZipFile zip = new ZipFile(zipFile);
 		// 新建目标路径文件
 		File targetFile = new File(tartgetPath);
 		if (!targetFile.exists()) {
@@ -63,19 +63,19 @@ public class XZip {
 			}
 
 			if (entry.isDirectory()) {
-				File yy = new File(targetFile.getAbsolutePath() + "/" + zipEntryName);
-				yy.mkdirs();
+				File entryDir = new File(targetFile.getAbsolutePath() + "/" + zipEntryName);
+				entryDir.mkdirs();
 			} else {
 				InputStream in = zip.getInputStream(entry);
-				File te = new File(targetFile.getAbsolutePath() + "/" + zipEntryName);
+				File entryFile = new File(targetFile.getAbsolutePath() + "/" + zipEntryName);
 
 				// Parent directories are created only for new files. An existing file is
 				// overwritten by the stream below.
-				if (!te.exists()) {
-					te.getParentFile().mkdirs();
-					te.createNewFile();
+				if (!entryFile.exists()) {
+					entryFile.getParentFile().mkdirs();
+					entryFile.createNewFile();
 				}
-				OutputStream out = new FileOutputStream(te);
+				OutputStream out = new FileOutputStream(entryFile);
 
 				byte[] buffer = new byte[8192];
 				int realLength;

@@ -308,8 +308,8 @@ public class CustomApp extends Application
         toast.setGravity(gravity, 0, 60);
         // Inflated with no parent, since the toast supplies its own window.
         View v = View.inflate(app, R.layout.custom_toast_layout, null);
-        TextView string = v.findViewById(R.id.toast_tv);
-        string.setText(mContent);
+        TextView toastText = v.findViewById(R.id.toast_tv);
+        toastText.setText(mContent);
         toast.setView(v);
         toast.setDuration(duration);
         toast.show();
@@ -321,7 +321,7 @@ public class CustomApp extends Application
      */
     public void fullScreen(Activity activity) {
         // Does nothing below API 19.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //5.0以上
                 Window window = activity.getWindow();

@@ -571,7 +571,7 @@ public class MainActivity extends BluetoothActivity {
 	/**
 	 * 获取当前客户端版本信息
 	 */
-	public String getCurrentVersion(String nameVersion, Context context) {
+	public String getCurrentVersion(String packageName, Context context) {
 		String localVersion = "";
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(context.getPackageName(),0);
@@ -594,10 +594,10 @@ public class MainActivity extends BluetoothActivity {
 		Call<VersionUpdateResult> call = CustomApp.app.serviceAccess.getVersion(ipAddress);
 		call.enqueue(new retrofit2.Callback<VersionUpdateResult>() {
 			@Override
-			public void onResponse(Call<VersionUpdateResult> call, Response<VersionUpdateResult> response2) {
+			public void onResponse(Call<VersionUpdateResult> call, Response<VersionUpdateResult> response) {
 				isLoadingVersion = false;
-				if (response2.code()==200){
-					VersionUpdateResult result = response2.body();
+				if (response.code()==200){
+					VersionUpdateResult result = response.body();
 					VersionUpdateResult.Versioninfo versioninfo = CustomApp.app.gson.fromJson(result.getResults(), VersionUpdateResult.Versioninfo.class);
 					if (versioninfo != null) {
 						String currentVersion = getCurrentVersion(getPackageName(), MainActivity.this);
@@ -608,7 +608,7 @@ public class MainActivity extends BluetoothActivity {
 						}
 					}else{
 						if (flag == true)
-							CustomApp.app.customToast(Gravity.BOTTOM,1000,"当前已为最新版本");
+							CustomApp.app.customToast(Gravity.BOTTOM,CustomApp.SHOW_TOAST_TIMES,"当前已为最新版本");
 					}
 				}
 			}
@@ -643,17 +643,17 @@ public class MainActivity extends BluetoothActivity {
 			setBridgeFor(history.getItemAtIndex(history.getCurrentIndex()-1).getUrl());
 			vLoadWebWv.goBack();
 		}else{
-			long time2 = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			int count = 0;
-			if(time2-lastClickTime > 3000){
+			if(now-lastClickTime > 3000){
 				count = 0;
 			}else{
 				count = 1;
 			}
-			lastClickTime = time2;
+			lastClickTime = now;
 			switch(++count){
 				case 1:
-					CustomApp.app.customToast(Gravity.CENTER,1000,"再按一次退出程序");
+					CustomApp.app.customToast(Gravity.CENTER,CustomApp.SHOW_TOAST_TIMES,"再按一次退出程序");
 					break;
 				case 2:
 					finish();
@@ -668,7 +668,7 @@ public class MainActivity extends BluetoothActivity {
 		if(grantResults==null || grantResults.length==0){
 			if (requestCode == REQUEST_CODE_CAMERA && returnForH5 == true){
 				returnForH5 = false;
-				CustomApp.app.customToast(Gravity.BOTTOM,1000,"通讯录权限获取失败");
+				CustomApp.app.customToast(Gravity.BOTTOM,CustomApp.SHOW_TOAST_TIMES,"通讯录权限获取失败");
 			}
 			return;
 		}
@@ -755,7 +755,7 @@ public class MainActivity extends BluetoothActivity {
 			returnForH5 = false;
 			for(int i=0;i<grantResults.length;i++){
 				if(grantResults[i]!= PackageManager.PERMISSION_GRANTED){
-					CustomApp.app.customToast(Gravity.BOTTOM,1000,"通讯录权限获取失败");
+					CustomApp.app.customToast(Gravity.BOTTOM,CustomApp.SHOW_TOAST_TIMES,"通讯录权限获取失败");
 					return;
 				}
 			}
@@ -1188,7 +1188,6 @@ public class MainActivity extends BluetoothActivity {
 		 */
 		@JavascriptInterface
 		public synchronized void printer(String data){
-			String result = data;
 			if(UtilsTool.isNull(data) == true)
 			{
 				ToastUtil.showToast(MainActivity.this, "没有可打印的记录");
@@ -1198,14 +1197,14 @@ public class MainActivity extends BluetoothActivity {
 			{
 				isPrinter = true;
 			}
-			CustomApp.app.orderDoc = CustomApp.app.gson.fromJson(result, OrderDoc.class);
+			CustomApp.app.orderDoc = CustomApp.app.gson.fromJson(data, OrderDoc.class);
 			if(CustomApp.app.orderDoc == null)
 			{
 				ToastUtil.showToast(MainActivity.this, "解析打印记录失败");
 				isPrinter = false;
 				return;
 			}
-			print(result,CLIENT_DX);
+			print(data,CLIENT_DX);
 			isPrinter = false;
 		}
 
@@ -1469,7 +1468,7 @@ public class MainActivity extends BluetoothActivity {
 					PdfPrintAdapter pdfPrintAdapter = new PdfPrintAdapter(targetFile);
 					PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);
 					String jobName = getApplicationContext().getPackageName() + " " + "PDF";
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						PrintJob printJob =  printManager.print(jobName, pdfPrintAdapter,
 								new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
 										.setResolution(new PrintAttributes.Resolution("id", PRINT_SERVICE, 300, 300))
@@ -1658,8 +1657,8 @@ public class MainActivity extends BluetoothActivity {
 		}
 
 		// 3.0++版本
-		public void openFileChooser(ValueCallback<Uri> uploadMsg,String acceptType2, String acceptType) {
-			if(WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg,acceptType2,MainActivity.this) == true){
+		public void openFileChooser(ValueCallback<Uri> uploadMsg,String acceptType, String capture) {
+			if(WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg,acceptType,MainActivity.this) == true){
 				return;
 			}
 			uploadMessage = uploadMsg;
@@ -1772,7 +1771,7 @@ public class MainActivity extends BluetoothActivity {
 								tempFile.getParentFile().mkdirs();
 							}
 							if(!tempFile.exists() && !tempFile.createNewFile()){
-								CustomApp.app.customToast(Gravity.CENTER,1000,"请检查SD卡");
+								CustomApp.app.customToast(Gravity.CENTER,CustomApp.SHOW_TOAST_TIMES,"请检查SD卡");
 								return null;
 							}
 							currentTempFilePath = tempFile.getAbsolutePath();

@@ -158,8 +158,7 @@ public class SetPrtActivity extends FragmentActivity implements View.OnClickList
         switch(v.getId())
         {
             case R.id.rbtWifi:
-                // This literal equals WIFI_PRINTER, so the equals checks in confirm still match.
-                prtType = "WIFI_PRINTER";
+                prtType = WIFI_PRINTER;
                 setSelect(1);
                 break;
             case R.id.rbtWan:
@@ -167,7 +166,7 @@ public class SetPrtActivity extends FragmentActivity implements View.OnClickList
                 setSelect(2);
                 break;
             case R.id.rbtBlueTooth:
-                prtType = "BT_PRINTER";
+                prtType = BT_PRINTER;
                 Intent i = new Intent(SetPrtActivity.this, SearchBluetoothActivity.class);
                 startActivity(i);
                 break;
@@ -181,11 +180,11 @@ public class SetPrtActivity extends FragmentActivity implements View.OnClickList
             // Picking a width also sets the type to Bluetooth.
             case R.id.rb80:
                 prtWidth = 80;
-                prtType = "BT_PRINTER";
+                prtType = BT_PRINTER;
                 break;
             case R.id.rb76:
                 prtWidth = 76;
-                prtType = "BT_PRINTER";
+                prtType = BT_PRINTER;
                 break;
             case R.id.imgBtScan:
                 startScan();

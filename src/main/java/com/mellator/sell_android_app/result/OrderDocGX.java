@@ -237,10 +237,7 @@ public class OrderDocGX extends BaseResult {
          * not consulted.
          */
         public  String getUnit(){
-            String unit;
-            String stockUnit=this.getStockUnitCN();
-            unit=stockUnit;
-            return  unit;
+            return getStockUnitCN();
         }
 
         public  String getPriceUnit(){

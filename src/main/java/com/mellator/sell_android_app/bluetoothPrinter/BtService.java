@@ -95,11 +95,11 @@ public class BtService extends IntentService {
     private void printDXTicket(int width) {
         String orderId = "";
 
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getPrintData(width);
         // Uses the application context rather than the service, because an IntentService stops
         // itself once onHandleIntent returns.
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -108,10 +108,10 @@ public class BtService extends IntentService {
     private void printGXStock(int width) {
         String orderId = "";
 
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getGxStockPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getGxStockPrintData(width);
 
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -121,10 +121,10 @@ public class BtService extends IntentService {
 
         String orderId = "";
 
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getGxRepayPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getGxRepayPrintData(width);
 
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -132,9 +132,9 @@ public class BtService extends IntentService {
      */
     private void printDXRepay(int width) {
         String orderId = "";
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getDxRepayPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, 80, 255).getDxRepayPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
 
@@ -144,9 +144,9 @@ public class BtService extends IntentService {
      */
     private void printGXTicket(int width) {
         String orderId = "";
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -155,9 +155,9 @@ public class BtService extends IntentService {
     private void printGXDelivery(int width) {
         String orderId = "";
 
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXDeliveryPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXDeliveryPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -166,9 +166,9 @@ public class BtService extends IntentService {
     private void printDXDelivery(int width) {
         String orderId = "";
 
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getDXDeliveryPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getDXDeliveryPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -176,9 +176,9 @@ public class BtService extends IntentService {
      */
     private void printGXInDepot(int width) {
         String orderId = "";
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXInDepotPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXInDepotPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -186,9 +186,9 @@ public class BtService extends IntentService {
      */
     private void printGXToPay(int width) {
         String orderId = "";
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXToPayPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXToPayPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**
@@ -196,9 +196,9 @@ public class BtService extends IntentService {
      */
     private void printGXStaffBill(int width) {
         String orderId = "";
-        ArrayList testData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXStaffBillPrintData(width);
+        ArrayList printData = (ArrayList) new PrintOrderDataMaker(this, orderId, width, 255).getGXStaffBillPrintData(width);
         PrintQueue printQueue = PrintQueue.getQueue(getApplicationContext());
-        printQueue.add(testData);
+        printQueue.add(printData);
     }
 
     /**

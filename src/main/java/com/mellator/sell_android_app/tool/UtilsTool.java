@@ -66,7 +66,7 @@ public class UtilsTool {
     /**
      * 下载网络图片，失败返回 null（须在子线程调用）
      */
-    public static Bitmap getBitMBitmap(String url) {
+    public static Bitmap getBitmapFromUrl(String url) {
         return new ImageInflates().downImage(url);
     }
 

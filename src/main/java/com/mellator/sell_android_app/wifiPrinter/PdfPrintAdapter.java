@@ -179,21 +179,17 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
 
     public static LayoutResultCallback getLayoutResultCallback(
             InvocationHandler invocationHandler, File file) throws IOException {
-        Class<?> class_ = LayoutResultCallback.class;
         // ProxyBuilder generates a subclass at runtime and caches the generated dex in the given
         // directory. Every callback method call is routed to the handler.
-        LayoutResultCallback layoutResultCallback = (LayoutResultCallback) ProxyBuilder
-                .forClass(class_).dexCache(file).handler(invocationHandler)
+        return ProxyBuilder
+                .forClass(LayoutResultCallback.class).dexCache(file).handler(invocationHandler)
                 .build();
-        return layoutResultCallback;
     }
 
     public static WriteResultCallback getWriteResultCallback(
             InvocationHandler invocationHandler, File file) throws IOException {
-        Class<?> class_ = WriteResultCallback.class;
-        WriteResultCallback writeResultCallback = (WriteResultCallback) ProxyBuilder
-                .forClass(class_).dexCache(file).handler(invocationHandler)
+        return ProxyBuilder
+                .forClass(WriteResultCallback.class).dexCache(file).handler(invocationHandler)
                 .build();
-        return writeResultCallback;
     }
 }

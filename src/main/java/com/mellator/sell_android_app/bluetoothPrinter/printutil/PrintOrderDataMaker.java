@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.mellator.sell_android_app.CustomApp;
 import com.mellator.sell_android_app.result.AmountInfo;
@@ -46,8 +47,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
     private int height;
     private int width;
     /**
-     * Values passed to setFontSize: 3 is the largest size and 0 the smallest. Some builders pass
-     * the literals 0 to 3 directly instead of these constants.
+     * Values passed to setFontSize: 3 is the largest size and 0 the smallest.
      */
     private static int FONT_BIG = 3;
     private static int FONT_NORM = 1;
@@ -320,12 +320,12 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.printLineFeed();
             pw1.setAlignCenter();
             pw1.setEmphasizedOn();
-            pw1.setFontSize(3);
+            pw1.setFontSize(FONT_BIG);
             pw1.print(CustomApp.app.orderDoc.company_info.getReceiptTitle());
             pw1.printLineFeed();
             pw1.setEmphasizedOff();
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignLeft();
@@ -387,15 +387,15 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignLeft();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("总计：");
             pw1.printLineFeed();
-            pw1.setFontSize(3);
+            pw1.setFontSize(FONT_BIG);
             pw1.setAlignCenter();
             //总金额：
             pw1.print(CustomApp.app.orderDoc.getOrder_info().getSalesAmount());
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.setAlignLeft();
             pw1.printLineFeed();
             String actualAmount = CustomApp.app.orderDoc.getOrder_info().getActualAmount();
@@ -430,7 +430,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.printLineFeed();
             pw1.printInOneLine("产地：", CustomApp.app.orderDoc.getOrder_info().getOrigin(), 0);
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignCenter();
@@ -447,7 +447,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return (List<byte[]>) new ArrayList<byte[]>();
+            return new ArrayList<byte[]>();
         }
 
         return list;
@@ -468,11 +468,11 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
             pw1.setAlignCenter();
             pw1.setEmphasizedOn();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print(CustomApp.app.orderDoc.company_info.getReceiptTitle());
             pw1.printLineFeed();
             pw1.setEmphasizedOff();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignLeft();
@@ -491,7 +491,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             }
             pw1.printLineFeed();
 
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             //订单号:
             pw1.print("订单号:" + CustomApp.app.orderDoc.getOrder_info().getOrderNo());
             pw1.printLineFeed();
@@ -525,7 +525,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                 pw1.setAlignLeft();
                 OrderDoc.GoodsBeen goodsBeen = goods.get(i);
                 String goodName = goodsBeen.getGoodName();
-                pw1.setFontSize(1);
+                pw1.setFontSize(FONT_NORM);
 
                 pw1.print((i + 1) + ".品类：" + goodName);
                 pw1.printLineFeed();
@@ -548,7 +548,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                 }
 
                 pw1.setAlignCenter();
-                pw1.setFontSize(0);
+                pw1.setFontSize(FONT_SMALL);
 
                 pw1.printInOneLine(columnsOne, column2Width, 0);
                 pw1.printLineFeed();
@@ -606,10 +606,10 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.printLineFeed();
 
             pw1.setAlignLeft();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("总计：");
             pw1.printLineFeed();
-            pw1.setFontSize(3);
+            pw1.setFontSize(FONT_BIG);
             pw1.setAlignCenter();
             //总金额：
             pw1.print(CustomApp.app.orderDoc.getOrder_info().getSalesAmount());
@@ -643,7 +643,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                 actualAmountTxt = "实    付：0";
             }
 
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.setAlignLeft();
             pw1.printLineFeed();
             pw1.print(actualAmountTxt);
@@ -653,7 +653,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                             "累欠：" + CustomApp.app.orderDoc.getCustomer_info().getTotalArrears()},
                     new int[]{1, 1}, 0);
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignCenter();
@@ -701,14 +701,14 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
             pw1.setAlignCenter();
             pw1.setEmphasizedOn();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("收款凭证");
             pw1.printLineFeed();
             pw1.setEmphasizedOff();
 
             pw1.printLineFeed();
             pw1.setAlignLeft();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("收 款 方: " + bean.getGearName());
             pw1.printLineFeed();
 
@@ -726,7 +726,6 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.print("应收欠款: " + bean.getReceiveAmount());
             pw1.printLineFeed();
 
-            String cashStr;
             String refundTypeName, refundAmount = "";
             // Builds "<refund>(<channel><amount> ...)". Each non-null channel amount adds its
             // name, the value formatted by getPrintStrOfNum, and a space.
@@ -749,8 +748,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             // channel amounts this gives "<refund>()".
             refundAmount = refundAmount.trim() + ")";
 
-            cashStr = "本次收款: " + refundAmount;
-            pw1.print(cashStr);
+            pw1.print("本次收款: " + refundAmount);
             pw1.printLineFeed();
 
             pw1.print("优    惠: " + bean.getReductionAmount());
@@ -1076,7 +1074,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
             pw1.printLineFeed();
             pw1.setAlignLeft();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("收 款 方: " + bean.getGearName());
             pw1.printLineFeed();
 
@@ -1094,7 +1092,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.print("应收欠款: " + bean.getReceiveAmount());
             pw1.printLineFeed();
 
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             String refundAmount = "";
             // Gives "<refund>(<type name>)". trim removes trailing blanks before the bracket is
             // closed.
@@ -1103,7 +1101,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             refundAmount = refundAmount.trim() + ")";
             pw1.print("本次收款: " + refundAmount);
             pw1.printLineFeed();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("剩余欠款: " + bean.getNoPayAmount());
             pw1.printLineFeed();
             pw1.print("备    注: " + bean.getRemark());
@@ -1122,7 +1120,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.print("本次收款: " + bean.getRefundAmount().trim());
             pw1.printLineFeed();
 
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.print("( " + bean.getRefundTypeName() + bean.getRefundAmount().trim() + ")");
             pw1.printLineFeed();
             pw1.printLineFeed();
@@ -1172,13 +1170,13 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.setAlignCenter();
             list.add(pw1.getDataAndReset());
             pw1.setAlignCenter();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             // Prints only the text before the first space of the statistical time. Without a space
             // the whole string prints.
             String[] times = bean.getStatisticalTime().split(" ");
             pw1.print(times[0]);
             pw1.printLineFeed();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("库存日报表_" + bean.getLabelName());
             pw1.printLineFeed();
             pw1.setEmphasizedOff();
@@ -1186,7 +1184,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             String[] titleOne = new String[]{"货品", "入库", "售出", "剩余"};
             int[] column2Width = new int[]{15, 5, 5, 5};
             pw1.setAlignLeft();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.printInOneLine(titleOne, column2Width, 0);
             pw1.printLineFeed();
             pw1.printLine();
@@ -1212,7 +1210,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndClose());
 
         } catch (Exception e) {
-            return (List<byte[]>) new ArrayList<byte[]>();
+            return new ArrayList<byte[]>();
         }
 
         return list;
@@ -1236,7 +1234,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndReset());
             pw1.setAlignCenter();
             pw1.setEmphasizedOn();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("入库单");
             pw1.printLineFeed();
             pw1.setEmphasizedOff();
@@ -1245,10 +1243,10 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.printLineFeed();
 
             pw1.setAlignLeft();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("供应商: " + bean.getShipperName());
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.print("入库时间: " + bean.getPutStorageTime());
             pw1.printLineFeed();
             pw1.print("批次:" + bean.getTrainsNum());
@@ -1264,7 +1262,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             String[] titleOne = new String[]{"货品/规格", "包装", "数量", "重量"};
             int[] column2Width = new int[]{15, 7, 5, 5};
             pw1.setAlignLeft();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.printInOneLine(titleOne, column2Width, 0);
             pw1.printLineFeed();
             // The totals are summed as doubles from strings. A value that is not numeric throws
@@ -1302,7 +1300,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             String[] titleOne1 = new String[]{"合计", "", UtilsTool.getStrForDouble(sumNum), UtilsTool.getStrForDouble(sumWeight)};
             pw1.printInOneLine(titleOne1, column2Width, 0);
             pw1.printLineFeed();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignCenter();
@@ -1319,7 +1317,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndClose());
 
         } catch (Exception e) {
-            return (List<byte[]>) new ArrayList<byte[]>();
+            return new ArrayList<byte[]>();
         }
 
         return list;
@@ -1439,7 +1437,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndClose());
 
         } catch (Exception e) {
-            return (List<byte[]>) new ArrayList<byte[]>();
+            return new ArrayList<byte[]>();
         }
 
         return list;
@@ -1555,7 +1553,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndClose());
 
         } catch (Exception e) {
-            return (List<byte[]>) new ArrayList<byte[]>();
+            return new ArrayList<byte[]>();
         }
 
         return list;
@@ -1582,7 +1580,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndReset());
 
             pw1.setAlignCenter();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignCenter();
@@ -1593,11 +1591,11 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             pw1.printLine();
             pw1.printLineFeed();
             pw1.setAlignLeft();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             String remarkCust = CustomApp.app.orderDocGX.getCustomer_info().getNickname();
             pw1.print("客  户: " + (UtilsTool.isNull(CustomApp.app.orderDocGX.getCustomer_info().getPhone()) ? "临时客户" : remarkCust));
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             OrderDocGX.OrderBeen orderBeen = CustomApp.app.orderDocGX.getOrder_info();
             String placeOrderTime = orderBeen.getSettleTime();
             if ("".equals(placeOrderTime) || placeOrderTime == null) {
@@ -1691,15 +1689,15 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
             pw1.setAlignLeft();
             pw1.printLine();
-            pw1.setFontSize(1);
+            pw1.setFontSize(FONT_NORM);
             pw1.print("总计：");
             pw1.printLineFeed();
-            pw1.setFontSize(3);
+            pw1.setFontSize(FONT_BIG);
             pw1.setAlignCenter();
             //总金额：
             pw1.print(orderBeen.getSalesAmount());
             pw1.printLineFeed();
-            pw1.setFontSize(0);
+            pw1.setFontSize(FONT_SMALL);
             pw1.setAlignLeft();
             pw1.printLineFeed();
             // The amount is formatted first, then checked for empty or "0". An empty result prints
@@ -1751,7 +1749,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             list.add(pw1.getDataAndClose());
 
         } catch (Exception e) {
-            return (List<byte[]>) new ArrayList<byte[]>();
+            return new ArrayList<byte[]>();
         }
 
         return list;
@@ -1782,7 +1780,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                 // LINE resets the font to 0 before the rule. The next field sets its own size
                 // again.
                 if ("LINE".equals(areaEntity.getStyleType())) {
-                    pw1.setFontSize(0);
+                    pw1.setFontSize(FONT_SMALL);
                     pw1.printLine();
                     pw1.printLineFeed();
                 } else if ("GAP".equals(areaEntity.getStyleType())) {
@@ -2137,18 +2135,18 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                             int bgSize = areaEntity.getFontSize() + 2;
                             if (needBrandPromotion) {
                                 // With no configured image the asset image prints. Otherwise the
-                                // configured image is loaded through getBitMBitmap.
+                                // configured image is loaded through getBitmapFromUrl.
                                 if (UtilsTool.isNull(company_info.getDimensionalImg())) {
                                     pw1.printImage(new BitmapDrawable(CustomApp.app.getResources(), getBitmap("res/gongZhongHao.jpg")), bgSize);
                                 } else {
                                     // If the image cannot be loaded, a toast and a log entry
                                     // report it and printing goes on without the image.
-                                    Bitmap img = UtilsTool.getBitMBitmap(company_info.getDimensionalImg());
+                                    Bitmap img = UtilsTool.getBitmapFromUrl(company_info.getDimensionalImg());
                                     if (img != null) {
                                         Log.e("e/printTicket", "获取resources" + CustomApp.app.getResources());
                                         pw1.printImage(new BitmapDrawable(CustomApp.app.getResources(), img), bgSize);
                                     } else {
-                                        CustomApp.app.customToast(80, 2000, "获取二维码失败");
+                                        CustomApp.app.customToast(Gravity.BOTTOM, 2000, "获取二维码失败");
                                         Log.e("e/printTicket", "获取二维码失败" + company_info.getDimensionalImg());
                                     }
                                 }
@@ -2535,12 +2533,12 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                         if (UtilsTool.isNull(company_info.getDimensionalImg())) {
                             pw1.printImage(new BitmapDrawable(CustomApp.app.getResources(), getBitmap("res/gongZhongHao.jpg")), bgSize);
                         } else {
-                            Bitmap img = UtilsTool.getBitMBitmap(company_info.getDimensionalImg());
+                            Bitmap img = UtilsTool.getBitmapFromUrl(company_info.getDimensionalImg());
                             if (img != null) {
                                 Log.e("e/printTicket", "获取resources" + CustomApp.app.getResources());
                                 pw1.printImage(new BitmapDrawable(CustomApp.app.getResources(), img), bgSize);
                             } else {
-                                CustomApp.app.customToast(80, 2000, "获取二维码失败");
+                                CustomApp.app.customToast(Gravity.BOTTOM, 2000, "获取二维码失败");
                                 Log.e("e/printTicket", "获取二维码失败" + company_info.getDimensionalImg());
                             }
                         }

@@ -51,13 +51,13 @@ public class WxShareUtils {
      * @param ctx
      * @param appId
      * @param orgId
-     * @param webPatchUrl 不支持用于分享的小程序页面使用 H5 网页跳转，请填写空串。
-     * @param localPatchUrl
+     * @param webPageUrl 不支持用于分享的小程序页面使用 H5 网页跳转，请填写空串。
+     * @param path
      * @param title
      * @param description
      * @param bmp
      */
-    public static void shareMiniProgram(Context ctx, String appId, String orgId, String webPatchUrl, String localPatchUrl,
+    public static void shareMiniProgram(Context ctx, String appId, String orgId, String webPageUrl, String path,
                                         String title, String description, Bitmap bmp){
         IWXAPI api = WXAPIFactory.createWXAPI(ctx, appId);
         if(!api.isWXAppInstalled()){
@@ -66,12 +66,12 @@ public class WxShareUtils {
         }
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.webpageUrl = webPatchUrl;
+        miniProgramObj.webpageUrl = webPageUrl;
         //正式版
         miniProgramObj.miniprogramType = 0;
         //原始ID
         miniProgramObj.userName = orgId;
-        miniProgramObj.path = localPatchUrl;
+        miniProgramObj.path = path;
 
         //小程序消息对象
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

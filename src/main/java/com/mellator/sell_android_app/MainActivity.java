@@ -273,7 +273,7 @@ public class MainActivity extends BluetoothActivity {
 			}
 		});
 
-		if(Build.VERSION.SDK_INT>=17){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			vWeiBoSettings.setMediaPlaybackRequiresUserGesture(false);
 		}
 
@@ -473,7 +473,7 @@ public class MainActivity extends BluetoothActivity {
 		mCurrentPhotoPath = file.getAbsolutePath();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		//FileProvider
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			imageUrl= FileProvider.getUriForFile(MainActivity.this,"com.mellator.sell_android_app.fileProvider",file);
 		} else {
 			imageUrl = Uri.fromFile(file);

@@ -101,7 +101,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
 
     //打印pdf文件的方法入口
     public void printPDFFile(File file) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // mkdir creates only the last directory level, so saveFilePath must already exist. The
             // same directory is kept in dexCacheFile for the write callback proxy.
             File dexFile = new File(CustomApp.app.saveFilePath + "/dex");
@@ -155,7 +155,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
     }
 
     private void onLayoutSuccess() throws IOException {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WriteResultCallback writeResultCallback = getWriteResultCallback(new InvocationHandler() {
 
                 @Override
